@@ -22,6 +22,7 @@ public class Config {
 		  File file = new File("plugins//SimpleTeamChat//config.yml");
 		  if(!(file.exists())) {
 			  try {
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
