@@ -43,8 +43,8 @@ public class Main extends JavaPlugin {
 		  
 		  if(command.getName().equalsIgnoreCase("team") || command.getName().equalsIgnoreCase("t") || command.getName().equalsIgnoreCase("tc") || command.getName().equalsIgnoreCase("teamchat")) {
 		   for(Player all : Bukkit.getOnlinePlayers()) {
-			   // A sender without simpleteamchat.chat, or with no words, ends the command at the
-			   // first online player, so nothing is sent.
+			   // A sender without simpleteamchat.chat gets the no-permission message, one with no
+			   // words the usage line; in both cases nothing is sent.
 			   if(sender.hasPermission("simpleteamchat.chat") && args.length > 0) {
 			     if(all.hasPermission("simpleteamchat.chat")) {
 			    	 String msg = "";
@@ -55,8 +55,11 @@ public class Main extends JavaPlugin {
 			    	 
 			      all.sendMessage(prefix + "§c" + sender.getName() + "§7: " + msg);
 			     }
-			   } else {
+			   } else if(!sender.hasPermission("simpleteamchat.chat")) {
+				   sender.sendMessage(noperm);
 				   return true;
+			   } else {
+				   return false;
 			    }
 		  }
 		 }

@@ -82,6 +82,6 @@ class MainTest {
 		}
 		server.handle("as Steve /team");
 		server.handle("as Bob /tc hallo");
-		assertEquals(List.of(), output());
+		assertEquals(List.of("[Steve] /team <Nachricht>", "[Bob] §7[§9Team§7] §cDazu bist du nicht berechtigt!"), output());
 	}
 }

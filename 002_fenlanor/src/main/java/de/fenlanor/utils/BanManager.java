@@ -149,32 +149,32 @@ public class BanManager {
 		long weeks = 0;
 		long months = 0;
 		long years = 0;
-		while(millis>1000) {
+		while(millis>=1000) {
 			millis= millis-1000;
 			seconds++;
 		}
-		while(seconds>60) {
+		while(seconds>=60) {
 			seconds = seconds - 60; 
 			minutes++;
 		}
-		while(minutes>60) {
+		while(minutes>=60) {
 			minutes = minutes - 60;
 			hours ++;
 		}
-		while(hours > 24) {
+		while(hours >= 24) {
 			hours = hours - 24;
 			days++;
 		}
-		while(days > 7) {
+		while(days >= 7) {
 			days = days - 7;
 			weeks++;
 		}
 		// A month here is 4 weeks (28 days), and a year is 12 such months (336 days).
-		while(weeks > 4) {
+		while(weeks >= 4) {
 			weeks = weeks - 4;
 			months ++;
 		}
-		while(months > 12) {
+		while(months >= 12) {
 			months = months - 12;
 			years++;
 		}
