@@ -41,16 +41,13 @@ public class Config {
 		}
 	}
 	
-	@SuppressWarnings("unused")
 	public static boolean isConfigFile() {
-		boolean b = false;
 		File file = new File("plugins//SimpleTeamChat//config.yml");
 		if(!(file.exists())) {
-			b = false;
+			return false;
 		} else {
-			b = true;
+			return true;
 		}
-		return b;
 	}
 	
 	public static String getPrefix() {
