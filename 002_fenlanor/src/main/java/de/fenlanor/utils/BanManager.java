@@ -115,8 +115,7 @@ public class BanManager {
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		if(isBanned(p)) {
 			String pfad = "BAN."+p.getUniqueId().toString()+".";
-			String grund = cfg.getString(pfad+"grund");
-			return grund;
+			return cfg.getString(pfad+"grund");
 		}
 		return "Kein Grund angegeben";
 	}
@@ -126,8 +125,7 @@ public class BanManager {
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		if(isBanned(p)) {
 			String pfad = "BAN."+p.getUniqueId().toString()+".";
-			long end = cfg.getLong(pfad+"ende");
-			return end;
+			return cfg.getLong(pfad+"ende");
 		}
 		return null;
 	}
